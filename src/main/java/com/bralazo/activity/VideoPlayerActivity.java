@@ -532,6 +532,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public void onClick(View view) {
         if (!UserInfoUtil.isLogin(context)) {
             loginView.showLoginDialog();
+            return;
         }
         switch (view.getId()) {
             case R.id.focus_btn:

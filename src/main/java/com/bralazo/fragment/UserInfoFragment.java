@@ -178,9 +178,9 @@ private boolean isSaveSuccess = false;
 				"id"));
 		params.put("nickName", nickName);
         params.put("userIntro", userIntro);
-		// Any non-empty value stored under this key stops the invited code from being sent again.
+		// A bound code (stored under "invited_token") is not sent again.
 		String isInvited = UserInfoUtil.getValue(context,
-				"INVITED_CODE_BOUNDED");
+				"invited_token");
 		// 根据是否成功绑定邀请码，来判断是否发送邀请码给服务器
 		if (TextUtils.isEmpty(isInvited)) {
 			params.put("invitedCode", invited);
