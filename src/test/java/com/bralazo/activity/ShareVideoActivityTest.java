@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.albevo.xifan.R;
 import com.bralazo.JobTestSupport;
+import com.bralazo.response.ShowVideoList.DataEntity.VideoListEntity;
 import com.umeng.socialize.SocialService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -43,7 +45,11 @@ public class ShareVideoActivityTest extends JobTestSupport {
         SocialService.ShareContent shared = SocialService.shared.get(0);
         assertEquals(SHARE_MEDIA.QQ, shared.platform);
         assertEquals("看我的新视频", shared.text);
-        assertTrue(call("appVideo/showVideoList?type=girl").contains("\"videoId\":7"));
+        MainActivity home = start(MainActivity.class, null);
+        waitFor("new video first in its tab", () -> {
+            GridView girl = (GridView) home.pageFragments.get(0).getView().findViewById(R.id.video_list);
+            return girl.getAdapter() != null && ((VideoListEntity) girl.getAdapter().getItem(0)).getVideoId() == 7;
+        });
     }
 
     @Test
