@@ -21,7 +21,8 @@ public class AbHttpUtil {
 
     private static AbHttpUtil instance;
 
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+    /** Background threads for requests and picture loads. */
+    public static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "AbHttpUtil");

@@ -10,25 +10,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.ab.http.AbHttpUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class AbImageLoader {
 
     private static AbImageLoader instance;
-
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "AbImageLoader");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
 
     public static synchronized AbImageLoader getInstance(Context context) {
         if (instance == null) {
@@ -41,7 +31,7 @@ public class AbImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        EXECUTOR.execute(new Runnable() {
+        AbHttpUtil.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
