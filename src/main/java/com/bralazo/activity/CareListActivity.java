@@ -16,7 +16,6 @@ import com.bralazo.adapter.common.CommonViewHolder;
 import com.bralazo.base.BaseActivity;
 import com.bralazo.response.Production;
 import com.bralazo.utils.TitleBarFactory;
-import com.bralazo.utils.UserInfoUtil;
 
 import java.util.List;
 
@@ -49,10 +48,9 @@ public class CareListActivity extends BaseActivity {
 				}
 				holder.setText(R.id.tv_sign, t.getUserIntro());
 				ImageView imageView = (ImageView) holder.getView(R.id.headview);
-				// An item without a picture URL shows the picture stored for the signed-in user
-				// under "userPicUrl".
+				// An item without a picture URL shows the default person picture.
 				if(t.getUserPicUrl()!=null) abImageLoader.display(imageView, t.getUserPicUrl());
-				else abImageLoader.display(imageView, UserInfoUtil.getValue(context, "userPicUrl"));
+				else imageView.setImageResource(R.drawable.person_pressed);
 			}
 
 		});

@@ -104,7 +104,7 @@ public class CareUserCenterActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				
+				showViewData();
 			}
 
 			@Override
@@ -178,7 +178,8 @@ public class CareUserCenterActivity extends BaseActivity {
 			case R.id.tv_fans_follow:
 				Intent intent = new Intent(this,CareListActivity.class);
 				Bundle  bundle = new Bundle();
-				// pc is set only after the user-center request succeeds.
+				// pc is set only after the user-center request succeeds; until then there is no list.
+				if(pc==null) break;
 				bundle.putSerializable("data", pc.getFollowList());
 				intent.putExtras(bundle);
 				this.startActivity(intent);

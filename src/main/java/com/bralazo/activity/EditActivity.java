@@ -95,10 +95,10 @@ public class EditActivity extends AbActivity {
 						@Override
 					public void onClick(View v) {
 				
-						// Every ASCII space is removed, so input of only spaces counts as empty
-						// and nothing is saved.
+						// Leading and trailing spaces are trimmed, so input of only spaces counts
+						// as empty and nothing is saved.
 						String text = et_nickname.getText().toString()
-								.replaceAll(" ", "");
+								.trim();
 				if (!TextUtils.isEmpty(text)) {
 						switch (editType) {
 						case NICK:

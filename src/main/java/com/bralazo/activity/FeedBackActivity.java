@@ -17,9 +17,11 @@ public class FeedBackActivity extends BaseActivity {
 		TitleBarFactory titleBarFactory = new TitleBarFactory(this);
 		titleBarFactory.getBackActionBar().setTitle("用户反馈");
 		FeedbackAgent agent = new FeedbackAgent(context);
-        // Opens the agent's default conversation and hosts its FeedbackFragment in R.id.feedback.
+        // Opens the agent's default conversation and hosts its FeedbackFragment in R.id.feedback;
+        // a recreated screen keeps the fragment that it restores.
         String conversation_id = agent.getDefaultConversation().getId();
         FeedbackFragment mFeedbackFragment= FeedbackFragment.newInstance(conversation_id);
-        getSupportFragmentManager().beginTransaction().add(R.id.feedback, mFeedbackFragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.feedback, mFeedbackFragment).commit();
 	}
 }

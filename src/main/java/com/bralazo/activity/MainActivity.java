@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                     AbLogUtil.e(context, "INVITED_CODE" + UserInfoUtil.getValue(context,
                             "invited_token"));
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -479,6 +479,12 @@ private FlakeView flakeView;
             thread.start();
         }
         MediaPlayer player = MediaPlayer.create(this, R.raw.shake);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
         return pop;
     }

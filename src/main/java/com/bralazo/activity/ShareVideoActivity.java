@@ -186,7 +186,8 @@ public class ShareVideoActivity extends BaseActivity {
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
+                    if (Looper.myLooper() == null)
+                        Looper.prepare();
                     String uploadUrl = String.format(
                             "http://www.clipshare.example/happyshow/appVideo/uploadVideoFile?type=%1$s&file=%2$s&userId=%3$s",
                             typeString, mRecordFile.getName(), UserInfoUtil.getValue(ShareVideoActivity.this.context, "id"));
@@ -203,6 +204,13 @@ public class ShareVideoActivity extends BaseActivity {
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fixedThreadPool != null)
+            fixedThreadPool.shutdown();
     }
 
 }

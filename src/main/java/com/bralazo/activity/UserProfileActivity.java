@@ -71,11 +71,11 @@ public class UserProfileActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("msg");
-                    if (content.contains("000001")) {
+                    if (code.equals("000001")) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText("修改失败")
                                 .setContentText("用户昵称已经存在了！").show();
-                    } else if (content.contains("000000")) {
+                    } else if (code.equals("000000")) {
                         isSaveSuccess = true;
                         Toast.makeText(UserProfileActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else if (code.equals("300001")) {
@@ -170,7 +170,7 @@ public class UserProfileActivity extends BaseActivity {
                 String nickName = tv_nick.getText().toString();
                 String userSign = tv_sign.getText().toString();
                 if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(userSign)) {
-                    saveNickName(nickName, userSign, tv_invited.getText().toString());
+                    saveNickName(nickName, UserInfoUtil.getValue(context, "user_intro"), tv_invited.getText().toString());
                 }
             }
         });

@@ -156,7 +156,9 @@ public class VideoPlayerActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
-
+                        tempFile.delete();
+                        progressBar.setVisibility(View.GONE);
+                        tvCache.setText("视频下载失败");
                     }
 
                     @Override
@@ -573,12 +575,14 @@ public class VideoPlayerActivity extends BaseActivity {
                         comment.setText("");
                         if (content.contains("000000")) {
                             getComments();
-                            String comm = (Integer.parseInt(TextUtils.isEmpty(videoDetailInfo
-                                .getCommentNum()) ? "0" : videoDetailInfo.getCommentNum()) +
-                                1) + "";
-                            videoDetailInfo.setCommentNum(comm);
-                            conmmentsCount.setText(String.format(getString(R.string.comment_count),
-                                videoDetailInfo.getCommentNum()));
+                            if (videoDetailInfo != null) {
+                                String comm = (Integer.parseInt(TextUtils.isEmpty(videoDetailInfo
+                                    .getCommentNum()) ? "0" : videoDetailInfo.getCommentNum()) +
+                                    1) + "";
+                                videoDetailInfo.setCommentNum(comm);
+                                conmmentsCount.setText(String.format(getString(R.string.comment_count),
+                                    videoDetailInfo.getCommentNum()));
+                            }
                             AbToastUtil.showToast(context, getString(R.string.comment_success));
                         }
                     }

@@ -118,7 +118,7 @@ private boolean isSaveSuccess = false;
 							// message is shown.
 							if (!TextUtils.isEmpty(nickName)
 									&& !TextUtils.isEmpty(userIntro)) {
-								saveNickName(nickName, userIntro,
+								saveNickName(nickName, UserInfoUtil.getValue(context, "user_intro"),
 										tv_invited.getText().toString());
 							}
 						} else {
@@ -195,18 +195,17 @@ private boolean isSaveSuccess = false;
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							// Either getString throws if its key is missing, which ends in the
-							// catch without a toast.
-							jsonObject.getString("code");
+							// catch with the failure toast.
+							String code = jsonObject.getString("code");
 							final String msg = jsonObject.getString("msg");
-							// The status is found by substring over the whole body, and "000001"
-							// (nickname taken) is checked before "000000".
-							if (content.contains("000001")) {
+							// "000001" is the nickname taken, "000000" success.
+							if ("000001".equals(code)) {
 								new SweetAlertDialog(context,
 										SweetAlertDialog.WARNING_TYPE)
 										.setTitleText("修改失败")
 										.setContentText("用户昵称已经存在了！")
 										.show();
-							} else if (content.contains("000000")) {
+							} else if ("000000".equals(code)) {
 								isSaveSuccess = true;
 								Toast.makeText(getActivity(), "修改成功",
 										Toast.LENGTH_SHORT).show();
@@ -228,6 +227,7 @@ private boolean isSaveSuccess = false;
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}

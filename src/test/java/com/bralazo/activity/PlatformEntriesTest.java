@@ -17,8 +17,9 @@ import org.robolectric.Robolectric;
 public class PlatformEntriesTest extends JobTestSupport {
 
     @Test
-    public void feedbackLineIsSentAndShown() {
-        FeedBackActivity activity = start(FeedBackActivity.class, null);
+    public void feedbackLineIsSentAndShownAfterTheScreenIsRecreated() {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ViewGroup feedback = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.feedback).getView();
         ((EditText) feedback.getChildAt(1)).setText("很好用");
         feedback.getChildAt(2).performClick();

@@ -56,7 +56,7 @@ public class ProfileEditingTest extends JobTestSupport {
         EditActivity edit = edit(request, "小 美美");
         UserCenterActivity host = (UserCenterActivity) page.getContext();
         shadowOf(host).receiveResult(request, shadowOf(edit).getResultCode(), null);
-        assertEquals("小美美", ((TextView) page.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("小 美美", ((TextView) page.findViewById(R.id.tv_nick)).getText().toString());
 
         EditText invited = (EditText) page.findViewById(R.id.tv_invited);
         invited.setText("p4q8zd");
@@ -92,11 +92,11 @@ public class ProfileEditingTest extends JobTestSupport {
     }
 
     @Test
-    public void editScreenStoresNicknameAndSignatureWithoutSpaces() throws Exception {
+    public void editScreenStoresTrimmedNicknameAndSignature() throws Exception {
         signIn();
         EditActivity nick = edit(new Intent().putExtra("editType", EditActivity.NICK), " 新 名字 ");
         assertTrue(nick.isFinishing());
-        assertEquals("新名字", UserInfoUtil.getValue(app, "nick_name"));
+        assertEquals("新 名字", UserInfoUtil.getValue(app, "nick_name"));
         EditActivity sign = edit(new Intent().putExtra("editType", EditActivity.SIGN), "你好");
         assertEquals(EditActivity.SIGN, shadowOf(sign).getResultCode());
         assertEquals("你好", UserInfoUtil.getValue(app, "user_intro"));
@@ -130,13 +130,14 @@ public class ProfileEditingTest extends JobTestSupport {
     }
 
     @Test
-    public void profileScreenSavesTheInvitedCode() throws Exception {
+    public void profileScreenSavesTheInvitedCodeButNotTheEmptySignaturesPlaceholder() throws Exception {
         UserProfileActivity profile = profileWithCode("r9t3wb");
         profile.findViewById(R.id.iv_savenickname).performClick();
         waitFor("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         profile.finish();
         assertEquals("r9t3wb", UserInfoUtil.getValue(app, "invited_token"));
         assertEquals("r9t3wb", boundCode("seed-qq-1"));
+        assertTrue(call("appBackUser/login?platform=qq&openId=seed-qq-1").contains("\"userIntro\":\"\""));
     }
 
     @Test

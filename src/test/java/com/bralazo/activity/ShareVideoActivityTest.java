@@ -64,13 +64,19 @@ public class ShareVideoActivityTest extends JobTestSupport {
     }
 
     @Test
-    public void failedUploadKeepsTheScreenAndSharesNothing() throws Exception {
+    public void failedUploadKeepsTheScreenAndSharesNothingUntilARetryGoesThrough() throws Exception {
         ShareVideoActivity activity = startWithVideo();
         server.stop();
-        activity.findViewById(R.id.btn_right).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor("progress removed", () -> !progress.isShowing());
+        // Three failures: each of the upload pool's three threads has run once.
+        for (int attempt = 0; attempt < 3; attempt++) {
+            activity.findViewById(R.id.btn_right).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor("progress removed", () -> !progress.isShowing());
+        }
         assertFalse(activity.isFinishing());
         assertTrue(SocialService.shared.isEmpty());
+        startServer();
+        activity.findViewById(R.id.btn_right).performClick();
+        waitFor("upload on retry", activity::isFinishing);
     }
 }

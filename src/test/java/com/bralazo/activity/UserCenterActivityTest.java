@@ -2,8 +2,10 @@ package com.bralazo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
@@ -14,6 +16,7 @@ import com.bralazo.response.Production;
 import com.bralazo.utils.UserInfoUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UserCenterActivityTest extends JobTestSupport {
 
@@ -75,5 +78,18 @@ public class UserCenterActivityTest extends JobTestSupport {
         user.tvFansFollow.performClick();
         CareListActivity theirs = start(CareListActivity.class, nextStarted());
         assertEquals(2, theirs.careList.getAdapter().getCount());
+    }
+
+    @Test
+    public void followedUsersCentreWithTheServerDownShowsNoCountsAndOpensNoList() throws Exception {
+        startLoaded().tvFansFollow.performClick();
+        start(CareListActivity.class, nextStarted()).careList.performItemClick(null, 0, 0);
+        Intent followed = nextStarted();
+        server.stop();
+        CareUserCenterActivity user = start(CareUserCenterActivity.class, followed);
+        waitFor("failure alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("0", user.tvSum.getText().toString());
+        user.tvFansFollow.performClick();
+        assertNull(nextStarted());
     }
 }

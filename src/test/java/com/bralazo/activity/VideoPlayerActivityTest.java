@@ -50,6 +50,21 @@ public class VideoPlayerActivityTest extends JobTestSupport {
     }
 
     @Test
+    public void failedLoadingEndsTheProgressAndACommentStillGoesThrough() throws Exception {
+        signIn();
+        server.stop();
+        VideoPlayerActivity activity = start(VideoPlayerActivity.class, new Intent()
+                .putExtra("VideoID", "2")
+                .putExtra("VideoUrl", "http://api.host.example/happyshow/files/clip2.mp4"));
+        waitFor("download failed", () -> activity.progressBar.getVisibility() == View.GONE);
+        assertEquals("视频下载失败", activity.tvCache.getText().toString());
+        startServer();
+        activity.comment.setText("好看");
+        activity.send.performClick();
+        waitFor("comment sent", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void commentIsSentAndListRefreshedButBlankIsIgnored() throws Exception {
         signIn();
         VideoPlayerActivity activity = play("1");
