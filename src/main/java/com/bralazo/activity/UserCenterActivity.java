@@ -166,7 +166,7 @@ public class UserCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                showViewData();
             }
         });
     }
