@@ -72,7 +72,7 @@ public class UserProfileActivity extends BaseActivity {
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("msg");
                     if (code.equals("000001")) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("修改失败")
                                 .setContentText("用户昵称已经存在了！").show();
                     } else if (code.equals("000000")) {
@@ -146,8 +146,8 @@ public class UserProfileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, EditActivity.class);
-                intent.putExtra("editType", 0);
-                UserProfileActivity.this.startActivityForResult(intent, 0);
+                intent.putExtra("editType", EditActivity.NICK);
+                UserProfileActivity.this.startActivityForResult(intent, EditActivity.NICK);
             }
         });
         String userSign = UserInfoUtil.getValue(context, "user_intro");
@@ -159,8 +159,8 @@ public class UserProfileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, EditActivity.class);
-                intent.putExtra("editType", 2);
-                UserProfileActivity.this.startActivityForResult(intent, 2);
+                intent.putExtra("editType", EditActivity.SIGN);
+                UserProfileActivity.this.startActivityForResult(intent, EditActivity.SIGN);
             }
         });
         iv_savenickname = (ImageView) rightView.findViewById(R.id.iv_savenickname);
@@ -188,8 +188,8 @@ public class UserProfileActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, EditActivity.class);
-                    intent.putExtra("editType", 3);
-                    UserProfileActivity.this.startActivityForResult(intent, 3);
+                    intent.putExtra("editType", EditActivity.INVITED);
+                    UserProfileActivity.this.startActivityForResult(intent, EditActivity.INVITED);
                 }
             });
         } else {
@@ -201,11 +201,11 @@ public class UserProfileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == EditActivity.NICK) {
             tv_nick.setText(UserInfoUtil.getValue(context, "nick_name"));
-        } else if (resultCode == 2) {
+        } else if (resultCode == EditActivity.SIGN) {
             tv_sign.setText(UserInfoUtil.getValue(context, "user_intro"));
-        } else if (resultCode == 3) {
+        } else if (resultCode == EditActivity.INVITED) {
             isNeedSetInvitedCode = true;
             tv_invited.setText(UserInfoUtil.getValue(context, "invited_token"));
         }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,7 +64,7 @@ private boolean isSaveSuccess = false;
 		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.userprofile_activity,container,false);
 		//通过代码方式，修改输入模式,设置Activity窗口,当activity显示时让输入法保持隐藏，并按照需要调整输入法显示空间
-		getActivity().getWindow().setSoftInputMode(InputMethodManager.SHOW_FORCED|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		// binding view
 		initView(view);
 		
@@ -77,14 +76,14 @@ private boolean isSaveSuccess = false;
 		String nickName = UserInfoUtil.getValue(context, "nick_name");
 		// 昵称
 		tv_nick.setText(nickName);
-		// The request code 0 and editType 0 pick the nickname editor; the signature editor uses 2
-		// for both.
+		// EditActivity.NICK as both request code and editType picks the nickname editor; the
+		// signature editor uses SIGN for both.
 		relative_nick.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EditActivity.class);
-						intent.putExtra("editType", 0);
-						startActivityForResult(intent, 0);
+						intent.putExtra("editType", EditActivity.NICK);
+						startActivityForResult(intent, EditActivity.NICK);
 					}
 				});
         String userSign = UserInfoUtil.getValue(context, "user_intro");
@@ -98,8 +97,8 @@ private boolean isSaveSuccess = false;
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context, EditActivity.class);
-						intent.putExtra("editType", 2);
-						startActivityForResult(intent, 2);
+						intent.putExtra("editType", EditActivity.SIGN);
+						startActivityForResult(intent, EditActivity.SIGN);
 					}
 				});
 		loginOut.setOnClickListener(new View.OnClickListener() {
@@ -257,13 +256,13 @@ private boolean isSaveSuccess = false;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// This branches on resultCode, not requestCode. Activity.RESULT_CANCELED is 0, so a
-		// cancelled edit also reloads the nickname.
-		if (resultCode == 0) {
+		// This branches on resultCode, not requestCode. EditActivity.NICK is 0, the same
+		// value as Activity.RESULT_CANCELED, so a cancelled edit also reloads the nickname.
+		if (resultCode == EditActivity.NICK) {
 			tv_nick.setText(UserInfoUtil.getValue(context, "nick_name"));
-		}else if (resultCode == 2) {
+		}else if (resultCode == EditActivity.SIGN) {
             tv_sign.setText(UserInfoUtil.getValue(context, "user_intro"));
-        } else if (resultCode == 3) {
+        } else if (resultCode == EditActivity.INVITED) {
 			isNeedSetInvitedCode = true;
 			tv_invited
 					.setText(UserInfoUtil.getValue(context,
