@@ -60,7 +60,7 @@ public class CareListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Intent intent = new Intent(CareListActivity.this.context,CareUserCenterActivity.class);
+				Intent intent = new Intent(context,CareUserCenterActivity.class);
 				Bundle bundle = new Bundle();
 				// CareUserCenterActivity reads this Production back under DATA_KEY.
 				bundle.putSerializable(DATA_KEY, pList.get(position));

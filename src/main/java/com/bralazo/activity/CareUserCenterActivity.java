@@ -55,7 +55,7 @@ public class CareUserCenterActivity extends BaseActivity {
 		abHttpUtil= AbHttpUtil.getInstance(this);
 		// Expects the Production that CareListActivity puts under DATA_KEY.
 		production = (Production)this.getIntent().getExtras().getSerializable(CareListActivity.DATA_KEY);
-		AbLogUtil.e(context, "CareUserCenterActivity onCreate:"+production.toString());
+		AbLogUtil.e(context, "CareUserCenterActivity onCreate:"+production);
 		abImageLoader.display(ivHead,production.getUserPicUrl());
 		if(TextUtils.isEmpty(production.getUserIntro())) production.setUserIntro("这家伙很懒，什么也没写下");
 		tvMark.setText(production.getUserIntro());
@@ -81,7 +81,7 @@ public class CareUserCenterActivity extends BaseActivity {
 				// Both tabs are grayed first, then the selected one is highlighted. Page 0 maps to
 				// layout_production and page 1 to layout_like; any other position falls back to
 				// layout_production.
-				CareUserCenterActivity.this.resetLayout();
+				resetLayout();
 				int vid  = R.id.layout_production;
 				switch(position){
 					case 0:
@@ -91,7 +91,7 @@ public class CareUserCenterActivity extends BaseActivity {
 						vid = R.id.layout_like;
 						break;
 				}
-				CareUserCenterActivity.this.findViewById(vid).setBackgroundColor(CareUserCenterActivity.this.getResources().getColor(R.color.gray_light));
+				findViewById(vid).setBackgroundColor(getResources().getColor(R.color.gray_light));
 			}
 			
 		});
@@ -109,7 +109,7 @@ public class CareUserCenterActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				AbLogUtil.e(CareUserCenterActivity.this.context, "CareUserCenterActivity:getUserCenterInfo=="+ content);
+				AbLogUtil.e(context, "CareUserCenterActivity:getUserCenterInfo=="+ content);
 				// Success is judged by "000000" appearing anywhere in the body. The body is a JSON
 				// array whose first object's "data" array holds the counts at index 0 and the
 				// collection JSON at index 1.
@@ -119,7 +119,7 @@ public class CareUserCenterActivity extends BaseActivity {
 						
 						JSONObject jsonObject = jsonArray.getJSONObject(0);
 						// fans_str takes fansNum first and careNum second.
-						tvFansFollow.setText(String.format(CareUserCenterActivity.this.getString(R.string.fans_str), jsonObject.getString("fansNum"),jsonObject.getString("careNum")));
+						tvFansFollow.setText(String.format(getString(R.string.fans_str), jsonObject.getString("fansNum"),jsonObject.getString("careNum")));
 						String jsonStr = jsonArray.getString(1);
 						pc = gson.fromJson(jsonStr, ProductionCollection.class);
 						showViewData();

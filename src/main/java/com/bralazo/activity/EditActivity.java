@@ -80,8 +80,7 @@ public class EditActivity extends AbActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after){
             }
             public void afterTextChanged(Editable s) {
-                String textString= s.toString();
-                if(TextUtils.isEmpty(textString))
+                if(TextUtils.isEmpty(s))
                 {
                 	iv_savenickname.setClickable(false);
                 }else {

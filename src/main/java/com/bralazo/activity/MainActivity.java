@@ -412,10 +412,10 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, File file) {
                         super.onSuccess(statusCode, file);
-                        AbLogUtil.e(context, "文件下载地址====" + file.getAbsolutePath().toString());
+                        AbLogUtil.e(context, "文件下载地址====" + file.getAbsolutePath());
                         try {
-                            ((MyApplication) getApplication()).getPatchManager().addPatch(file.getAbsolutePath().toString());
-                            AbSharedUtil.putString(context, dataEntity.getId(), file.getAbsolutePath().toString());
+                            ((MyApplication) getApplication()).getPatchManager().addPatch(file.getAbsolutePath());
+                            AbSharedUtil.putString(context, dataEntity.getId(), file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

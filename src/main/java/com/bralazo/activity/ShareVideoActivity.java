@@ -164,8 +164,8 @@ public class ShareVideoActivity extends BaseActivity {
                     int lenght = allString.length();
                     if (lenght <= 500) {
                         tv_count.setText(lenght + "/500");
-                    } else if (lenght > 500) {
-                        et_say.setText((allString).subSequence(0, 500));
+                    } else {
+                        et_say.setText(allString.subSequence(0, 500));
                     }
                 }
             }
@@ -190,16 +190,16 @@ public class ShareVideoActivity extends BaseActivity {
                         Looper.prepare();
                     String uploadUrl = String.format(
                             "http://www.clipshare.example/happyshow/appVideo/uploadVideoFile?type=%1$s&file=%2$s&userId=%3$s",
-                            typeString, mRecordFile.getName(), UserInfoUtil.getValue(ShareVideoActivity.this.context, "id"));
+                            typeString, mRecordFile.getName(), UserInfoUtil.getValue(context, "id"));
                     String result = Utility.uploadFile(mRecordFile, uploadUrl);
                     AbLogUtil.e(context, "upLoadVideoFile:result==" + result);
                     if (result.contains("success")) {
-                        AbToastUtil.showToast(ShareVideoActivity.this.context, "视频上传成功O(∩_∩)O~");
+                        AbToastUtil.showToast(context, "视频上传成功O(∩_∩)O~");
                         String message = et_say.getText().toString();
                         Utility.singlePlatformShare(ShareVideoActivity.this, shareMedia, message);
                         finish();
                     }
-                    AbDialogUtil.removeDialog(ShareVideoActivity.this.context);
+                    AbDialogUtil.removeDialog(context);
                 }
             });
         }

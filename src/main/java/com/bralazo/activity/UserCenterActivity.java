@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActivity {
                         JSONObject fansObject = dataArray.getJSONObject(0);
                         tvFansFollow.setText(String.format(getString(R.string.fans_str), fansObject.getString("fansNum"), fansObject.getString("careNum")));
                         String data = dataArray.getString(1);
-                        pc = gson.<ProductionCollection>fromJson(data, ProductionCollection.class);
+                        pc = gson.fromJson(data, ProductionCollection.class);
                         AbLogUtil.e(context, data);
                         showViewData();
                     } catch (JSONException e) {

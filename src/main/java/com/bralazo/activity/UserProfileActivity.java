@@ -89,7 +89,7 @@ public class UserProfileActivity extends BaseActivity {
             @Override
             public void onStart() {
                 Log.d(TAG, "onStart");
-                AbDialogUtil.showProgressDialog(UserProfileActivity.this.context, 0, "正在查询...");
+                AbDialogUtil.showProgressDialog(context, 0, "正在查询...");
             }
 
             @Override

@@ -217,11 +217,6 @@ public class VideoPlayerActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     private void getVideoDetail() {
         AbRequestParams params = new AbRequestParams();
         params.put("videoId", videoId);
@@ -355,8 +350,7 @@ public class VideoPlayerActivity extends BaseActivity {
                                 content = content.substring(1, content.length() - 1);
                             }
                             OptionStatus optionStatus = gson.fromJson(content, OptionStatus.class);
-                            isZan = optionStatus.getData().getPraised().equals("0") ? false :
-                                true;
+                            isZan = !optionStatus.getData().getPraised().equals("0");
                             if (isZan) {
                                 tvZan.setText(getString(R.string.zan_cancle));
                             } else {
@@ -396,7 +390,7 @@ public class VideoPlayerActivity extends BaseActivity {
                             content = content.substring(1, content.length() - 1);
                         }
                         OptionStatus optionStatus = gson.fromJson(content, OptionStatus.class);
-                        isCare = optionStatus.getData().getCared().equals("0") ? false : true;
+                        isCare = !optionStatus.getData().getCared().equals("0");
                         if (isCare) {
                             focusBtn.setText(getString(R.string.care_cancle));
                         } else {
@@ -417,7 +411,7 @@ public class VideoPlayerActivity extends BaseActivity {
         params.put("caredUserId", videoUserId);
         params.put("userId", userId);
         AbLogUtil.i(context, "caredUserId=" + videoUserId + ",userId=" + userId);
-        String url = "";
+        String url;
         if (isCare) { //取消关注
             url = "http://api.host.example/happyshow/userRelation/cancelCareUser";
         } else {
@@ -456,7 +450,7 @@ public class VideoPlayerActivity extends BaseActivity {
         AbRequestParams params = new AbRequestParams();
         params.put("videoId", videoId);
         params.put("userId", userId);
-        String url = "";
+        String url;
         if (isZan) {//取消赞
             url = "http://api.host.example/happyshow/userVideo/cancelPraise";
         } else {
@@ -511,14 +505,14 @@ public class VideoPlayerActivity extends BaseActivity {
             "&timestamp=" + System.currentTimeMillis() +
             "&flag=wechatShare&shareToken=" + UserInfoUtil.getValue(context, "invite_token") +
             "&deviceNo=" + Utility.getMobileId(context);
-        String title = "";
+        String title;
         if (!TextUtils.isEmpty(videoDetailInfo.getVideoName()) && !"null".equals(videoDetailInfo
             .getVideoName())) {
             title = videoDetailInfo.getVideoName();
         } else {
             title = "快乐秀分享";
         }
-        String content = "";
+        String content;
         if (!TextUtils.isEmpty(videoDetailInfo.getVideoDesc()) && !"null".equals(videoDetailInfo
             .getVideoDesc())) {
             content = videoDetailInfo.getVideoDesc();

@@ -55,11 +55,6 @@ private boolean isSaveSuccess = false;
 	private boolean isNeedSetInvitedCode = false;
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.userprofile_activity,container,false);
