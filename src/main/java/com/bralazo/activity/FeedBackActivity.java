@@ -19,9 +19,9 @@ public class FeedBackActivity extends BaseActivity {
 		FeedbackAgent agent = new FeedbackAgent(context);
         // Opens the agent's default conversation and hosts its FeedbackFragment in R.id.feedback;
         // a recreated screen keeps the fragment that it restores.
-        String conversation_id = agent.getDefaultConversation().getId();
-        FeedbackFragment mFeedbackFragment= FeedbackFragment.newInstance(conversation_id);
+        String conversationId = agent.getDefaultConversation().getId();
+        FeedbackFragment feedbackFragment= FeedbackFragment.newInstance(conversationId);
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.feedback, mFeedbackFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.feedback, feedbackFragment).commit();
 	}
 }

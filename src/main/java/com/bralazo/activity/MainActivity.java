@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
     ImageView cursor;//游标
     int tvWidth = 0;
     float currentX = 0;
-    int index = 0;
+    int cursorStartX = 0;
     @InjectView(R.id.profile_logo)
     ImageView profileLogo;
     @InjectView(R.id.vPager)
@@ -123,12 +123,12 @@ public class MainActivity extends BaseActivity {
                     Log.d("MainActivity", "tvWidth:" + tvWidth);
                     currentX = cursor.getX();
                     Log.d("MainActivity", "currentX:" + currentX);
-                    index = linearLayout1.getWidth() / 2 - tvWidth - cursor.getWidth() / 2;//游标横向位移距离计算
+                    cursorStartX = linearLayout1.getWidth() / 2 - tvWidth - cursor.getWidth() / 2;//游标横向位移距离计算
 
-                    Animation animation = new TranslateAnimation(currentX, index, 0, 0);
+                    Animation animation = new TranslateAnimation(currentX, cursorStartX, 0, 0);
                     animation.setFillAfter(true);
                     cursor.startAnimation(animation);
-                    currentX = index;
+                    currentX = cursorStartX;
                 }
             }
         });
@@ -203,11 +203,11 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
 
-                AbLogUtil.e(context, s);
+                AbLogUtil.e(context, content);
                 try {
-                    JSONArray jsonArray = new JSONArray(s);
+                    JSONArray jsonArray = new JSONArray(content);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("msg");
@@ -226,8 +226,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                AbLogUtil.e(context, "hasPraisedVideo==" + throwable.getMessage());
+            public void onFailure(int statusCode, String content, Throwable error) {
+                AbLogUtil.e(context, "hasPraisedVideo==" + error.getMessage());
             }
         });
     }
@@ -237,14 +237,14 @@ public class MainActivity extends BaseActivity {
     public void onMenuClick(View v) {
 
         // 依次贯穿：tvGirl -> 0, tvFun -> 1, tvHot -> 2
-        int mn = 2;
+        int page = 2;
         switch (v.getId()) {
             case R.id.tvGirl:
-                mn--;
+                page--;
             case R.id.tvFun:
-                mn--;
+                page--;
             case R.id.tvHot:
-                vPager.setCurrentItem(mn);
+                vPager.setCurrentItem(page);
                 break;
 
             default:
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
              * When the page is scrolled.
              * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
              */
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -299,18 +299,18 @@ public class MainActivity extends BaseActivity {
                         }
 
 
-                        int temp = index + position * (tvWidth);
-                        Animation animation = new TranslateAnimation(currentX, temp, 0, 0);
+                        int targetX = cursorStartX + position * (tvWidth);
+                        Animation animation = new TranslateAnimation(currentX, targetX, 0, 0);
                         animation.setFillAfter(true);
                         animation.setDuration(500);
                         cursor.startAnimation(animation);
-                        currentX = temp;
+                        currentX = targetX;
                     }
                 });
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -361,17 +361,17 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int statusCode, String content, Throwable error) {
 
                 }
 
                 @Override
-                public void onSuccess(int i, String s) {
-                    AbLogUtil.i(context, s);
-                    if (s.startsWith("[")) {
-                        s = s.substring(1, s.length() - 1);
+                public void onSuccess(int statusCode, String content) {
+                    AbLogUtil.i(context, content);
+                    if (content.startsWith("[")) {
+                        content = content.substring(1, content.length() - 1);
                     }
-                    AppUpdateInfo appUpdateInfo = gson.fromJson(s, AppUpdateInfo.class);
+                    AppUpdateInfo appUpdateInfo = gson.fromJson(content, AppUpdateInfo.class);
 
                     if ("000000".equals(appUpdateInfo.getCode())) {
                         List<AppUpdateInfo.DataEntity> buglist = appUpdateInfo.getData();

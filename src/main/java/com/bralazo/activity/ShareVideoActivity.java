@@ -75,8 +75,8 @@ public class ShareVideoActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            String mPath = intent.getStringExtra("VideoUrl");
-            mRecordFile = new File(mPath);
+            String path = intent.getStringExtra("VideoUrl");
+            mRecordFile = new File(path);
         }
         setListener();
     }
@@ -161,9 +161,9 @@ public class ShareVideoActivity extends BaseActivity {
                 if (s != null) {
 
                     String allString = s.toString();
-                    int lenght = allString.length();
-                    if (lenght <= 500) {
-                        tv_count.setText(lenght + "/500");
+                    int length = allString.length();
+                    if (length <= 500) {
+                        tv_count.setText(length + "/500");
                     } else {
                         et_say.setText(allString.subSequence(0, 500));
                     }

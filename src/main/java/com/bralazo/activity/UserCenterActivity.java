@@ -101,26 +101,26 @@ public class UserCenterActivity extends BaseActivity {
 
         detailPages.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // 滑动翻页的时候，下划线跟着改变的动画
                 TranslateAnimation tAnimation = new TranslateAnimation(moveToX,
                         getWindowManager().getDefaultDisplay().getWidth()
-                                / 3 * arg0 + startX, 0, 0);
+                                / 3 * position + startX, 0, 0);
                 // 修改moveToX
                 moveToX = getWindowManager().getDefaultDisplay().getWidth()
-                        / 3 * arg0 + startX;
+                        / 3 * position + startX;
                 tAnimation.setFillAfter(true);
                 tAnimation.setDuration(300);
                 cursor.startAnimation(tAnimation);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -138,8 +138,8 @@ public class UserProfileActivity extends BaseActivity {
 
         String headPic = UserInfoUtil.getValue(context, "userPicUrl");
         abImageLoader.display(headview, headPic);
-        String sex = UserInfoUtil.getValue(context, "reg_time");
-        tv_sex.setText(sex);
+        String regTime = UserInfoUtil.getValue(context, "reg_time");
+        tv_sex.setText(regTime);
         String nickName = UserInfoUtil.getValue(context, "nick_name");
         tv_nick.setText(nickName);
         tv_nick.setOnClickListener(new OnClickListener() {

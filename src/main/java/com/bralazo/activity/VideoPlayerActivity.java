@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     ShowVideoDetail showVideoDetail;
     ShowVideoDetail.DataEntity videoDetailInfo;
-    GetComments getComments;
+    GetComments commentsResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -317,8 +317,8 @@ public class VideoPlayerActivity extends BaseActivity {
                         if (content.startsWith("[")) {
                             content = content.substring(1, content.length() - 1);
                         }
-                        getComments = gson.fromJson(content, GetComments.class);
-                        commentDataList = getComments.getData();
+                        commentsResponse = gson.fromJson(content, GetComments.class);
+                        commentDataList = commentsResponse.getData();
                         initCommentList();
                     }
                 }
@@ -541,20 +541,20 @@ public class VideoPlayerActivity extends BaseActivity {
                 showShare(context);
                 break;
             case R.id.send:
-                sendCommnet();
+                sendComment();
                 break;
             default:
                 break;
         }
     }
 
-    private void sendCommnet() {
-        String commnentStr = comment.getText().toString();
-        if (!TextUtils.isEmpty(commnentStr.trim())) {
+    private void sendComment() {
+        String commentStr = comment.getText().toString();
+        if (!TextUtils.isEmpty(commentStr.trim())) {
             AbRequestParams params = new AbRequestParams();
             params.put("videoid", videoId);
             params.put("userid", userId);
-            params.put("comment", commnentStr.trim());
+            params.put("comment", commentStr.trim());
             AbAppUtil.closeSoftInput(context);
             abHttpUtil.post("http://api.host.example/happyshow/appComment/commentVideo", params, new
                 AbStringHttpResponseListener() {
@@ -570,10 +570,10 @@ public class VideoPlayerActivity extends BaseActivity {
                         if (content.contains("000000")) {
                             getComments();
                             if (videoDetailInfo != null) {
-                                String comm = (Integer.parseInt(TextUtils.isEmpty(videoDetailInfo
+                                String commentNum = (Integer.parseInt(TextUtils.isEmpty(videoDetailInfo
                                     .getCommentNum()) ? "0" : videoDetailInfo.getCommentNum()) +
                                     1) + "";
-                                videoDetailInfo.setCommentNum(comm);
+                                videoDetailInfo.setCommentNum(commentNum);
                                 conmmentsCount.setText(String.format(getString(R.string.comment_count),
                                     videoDetailInfo.getCommentNum()));
                             }

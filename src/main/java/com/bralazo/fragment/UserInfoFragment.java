@@ -66,8 +66,8 @@ private boolean isSaveSuccess = false;
 		// This is set after initView, but initView's feedback listener only reads context when
 		// clicked, and by then it is filled in.
 		context = getActivity();
-		String sex = UserInfoUtil.getValue(context, "reg_time");
-		tv_sex.setText(sex);
+		String regTime = UserInfoUtil.getValue(context, "reg_time");
+		tv_sex.setText(regTime);
 		String nickName = UserInfoUtil.getValue(context, "nick_name");
 		// 昵称
 		tv_nick.setText(nickName);
@@ -173,10 +173,10 @@ private boolean isSaveSuccess = false;
 		params.put("nickName", nickName);
         params.put("userIntro", userIntro);
 		// A bound code (stored under "invited_token") is not sent again.
-		String isInvited = UserInfoUtil.getValue(context,
+		String boundInvitedCode = UserInfoUtil.getValue(context,
 				"invited_token");
 		// 根据是否成功绑定邀请码，来判断是否发送邀请码给服务器
-		if (TextUtils.isEmpty(isInvited)) {
+		if (TextUtils.isEmpty(boundInvitedCode)) {
 			params.put("invitedCode", invited);
 		}
 
@@ -210,12 +210,12 @@ private boolean isSaveSuccess = false;
 												.toString());
 								tv_invited.setEnabled(false);
 							} else {
-								String fialureString = "修改失败";
+								String failureString = "修改失败";
 								if (!TextUtils.isEmpty(msg)) {
-									fialureString = msg;
+									failureString = msg;
 								}
 								Toast.makeText(getActivity(),
-										fialureString, Toast.LENGTH_SHORT)
+										failureString, Toast.LENGTH_SHORT)
 										.show();
 							}
 
